@@ -838,13 +838,13 @@ public class ValidacionesCore {
 			else if (_estado.equalsIgnoreCase("CHS") && izip>28999 && izip<31000) {
 				valid = true;
 			}
-			else if (_estado.equalsIgnoreCase("CHIH") && izip>28999 && izip<31000) {
+			else if (_estado.equalsIgnoreCase("CHIH") && izip>30999 && izip<34000) {
 				valid = true;
 			}
 			else if (_estado.equalsIgnoreCase("CHI") && izip>30999 && izip<34000) {
 				valid = true;
 			}
-			else if (_estado.equalsIgnoreCase("CHIS") && izip>30999 && izip<34000) {
+			else if (_estado.equalsIgnoreCase("CHIS") && izip>28999 && izip<31000) {
 				valid = true;
 			}	
 			else if (_estado.equalsIgnoreCase("DF") && izip>999 && izip<17000) {
@@ -914,7 +914,7 @@ public class ValidacionesCore {
 			else if (_estado.equalsIgnoreCase("TAB") && izip>85999 && izip<87000) {
 				valid = true;
 			}
-			else if (_estado.equalsIgnoreCase("TAMP") && izip>85999 && izip<87000) {
+			else if (_estado.equalsIgnoreCase("TAMP") && izip>86999 && izip<90000) {
 				valid = true;
 			}
 			else if (_estado.equalsIgnoreCase("TAM") && izip>86999 && izip<90000) {
