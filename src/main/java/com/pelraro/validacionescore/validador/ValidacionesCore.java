@@ -139,7 +139,7 @@ public class ValidacionesCore {
 					
 			}
 
-	   } catch (final ParseException e) {
+	   } catch (final Exception e) {
 		   e.printStackTrace();
 	   }
 	   return fechaDate;
@@ -159,17 +159,19 @@ public class ValidacionesCore {
 
 
 		if((formato.equals("yyyy-MM-dd") || formato.equals("dd-MM-yyyy")) && (fecha.contains("-") && formato.contains("-"))) {
-			if (formato.equals("yyyy-MM-dd") && !fecha.substring(0, 4).contains("-")) {
+			if (formato.equals("yyyy-MM-dd") && fecha.indexOf("-") > 3) {
 				try {
 					final SimpleDateFormat format = new SimpleDateFormat(formato);
+					format.setLenient(false);
 					format.parse(fecha);
 					isValid = true;
 				} catch (final ParseException e) {
 					e.printStackTrace();
 				}
-			} else if(formato.equals("dd-MM-yyyy") && fecha.substring(2, 3).contains("-")){
+			} else if(formato.equals("dd-MM-yyyy") && fecha.startsWith("-", 2)){
 				try {
 					final SimpleDateFormat format = new SimpleDateFormat(formato);
+					format.setLenient(false);
 					format.parse(fecha);
 					isValid = true;
 				} catch (final ParseException e) {
@@ -177,17 +179,19 @@ public class ValidacionesCore {
 				}
 			}
 		} else if((formato.equals("yyyy/MM/dd") || formato.equals("dd/MM/yyyy")) && (fecha.contains("/") && formato.contains("/"))) {
-			if (formato.equals("yyyy/MM/dd") && !fecha.substring(0, 4).contains("/")) {
+			if (formato.equals("yyyy/MM/dd") && fecha.indexOf("/") > 3) {
 				try {
 					final SimpleDateFormat format = new SimpleDateFormat(formato);
+					format.setLenient(false);
 					format.parse(fecha);
 					isValid = true;
 				} catch (final ParseException e) {
 					e.printStackTrace();
 				}
-			} else if(formato.equals("dd/MM/yyyy") && fecha.substring(2, 3).contains("/")){
+			} else if(formato.equals("dd/MM/yyyy") && fecha.startsWith("/", 2)){
 				try {
 					final SimpleDateFormat format = new SimpleDateFormat(formato);
+					format.setLenient(false);
 					format.parse(fecha);
 					isValid = true;
 				} catch (final ParseException e) {
@@ -197,6 +201,7 @@ public class ValidacionesCore {
 		} else {
 			try {
 				final SimpleDateFormat format = new SimpleDateFormat(formato);
+				format.setLenient(false);
 				format.parse(fecha);
 				isValid = true;
 			} catch (final ParseException e) {
@@ -211,7 +216,7 @@ public class ValidacionesCore {
 		Boolean isValid = false;
 		
 		if(time != null && time.length() == 8) {
-			  String[] splitString = time.split("/");
+			  String[] splitString = time.split(":");
 			  if(splitString.length == 3) {
 				  try {
 					  if(splitString[0].length() == 2 && Integer.valueOf(splitString[0]) <= 23 && Integer.valueOf(splitString[0]) >= 0 &&
@@ -371,7 +376,7 @@ public class ValidacionesCore {
 		String mensaje = null;
 		boolean valid = false;
 		 
-		if((szip != null) && (edocve != null)) {
+		if((szip != null) && (edocve != null) && validarCp(szip)) {
 			String _estado = edocve.trim();		
 			Integer zip = new Integer(szip);
 			int izip= zip.intValue();
@@ -804,7 +809,7 @@ public class ValidacionesCore {
 	public boolean analizeCodigoPostalPM (String szip, String edocve) {
 		String mensaje = null;
 		boolean valid = false;
-		if((szip != null) && (edocve != null)) {
+		if((szip != null) && (edocve != null) && validarCp(szip)) {
 			String _estado = edocve.trim();		
 			Integer zip = new Integer(szip);
 			int izip= zip.intValue();
@@ -1200,7 +1205,7 @@ public class ValidacionesCore {
 	
 	public String getEstadoByCP(String szip) {
 		String estado = null;
-		if(szip != null){
+		if(szip != null && validarCp(szip)){
 			Integer zip = new Integer(szip);
 			int izip= zip.intValue();
 			if (izip>19999 && izip<21000) {

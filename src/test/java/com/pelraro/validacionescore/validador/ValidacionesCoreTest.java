@@ -56,14 +56,16 @@ class ValidacionesCoreTest {
 		assertFalse(v.validateDate("2023-02-29", "yyyy-MM-dd"));
 		assertTrue(v.validarFechaFormato("2024-03-15", "yyyy-MM-dd"));
 		assertFalse(v.validarFechaFormato("15-03-2024", "yyyy-MM-dd"));
+		assertFalse(v.validarFechaFormato("2024-13-45", "yyyy-MM-dd"));
+		assertFalse(v.validarFechaFormato("1-2", "yyyy-MM-dd"));
 		assertTrue(v.validarFechaFormato("15/03/2024", "dd/MM/yyyy"));
 		assertFalse(v.validarFechaFormato("2024/03/15", "dd/MM/yyyy"));
 		assertFalse(v.validarFechaFormato("marzo", "yyyyMMdd"));
 		assertTrue(v.validarFechaFormato(new Date(), "dd/MM/yyyy"));
 		assertFalse(v.validarFechaFormato((Date) null, "dd/MM/yyyy"));
-		assertTrue(v.validarHorasFormato("23/59/59"));
-		assertFalse(v.validarHorasFormato("24/00/00"));
-		assertFalse(v.validarHorasFormato("aa/00/00"));
+		assertTrue(v.validarHorasFormato("23:59:59"));
+		assertFalse(v.validarHorasFormato("24:00:00"));
+		assertFalse(v.validarHorasFormato("aa:00:00"));
 	}
 	
 	@Test
@@ -79,6 +81,7 @@ class ValidacionesCoreTest {
 		assertEquals(fecha, v.convertirStringToDate("2024/03/15"));
 		assertEquals(fecha, v.convertirStringToDate("20240315", "yyyyMMdd"));
 		assertNull(v.convertirStringToDate("15.03.2024"));
+		assertNull(v.convertirStringToDate("15"));
 		assertEquals("15-03-2024", v.convertirDateToStringDDMMYYYY(fecha));
 		assertEquals("2024.03.15", v.convertirDateToString(fecha, "yyyy.MM.dd"));
 		assertEquals("2024-03-15", v.convertirDDMMYYYYToString("15032024"));
@@ -149,12 +152,15 @@ class ValidacionesCoreTest {
 		assertFalse(v.validarCp("06A00"));
 		assertTrue(v.analizeCodigoPostal("06600", " cdmx "));
 		assertFalse(v.analizeCodigoPostal("06600", "JAL"));
+		assertFalse(v.analizeCodigoPostal("06A00", "CDMX"));
+		assertFalse(v.analizeCodigoPostalPM("", "CDMX"));
 		assertTrue(v.analizeCodigoPostalPM("31500", "CHIH"));
 		assertFalse(v.analizeCodigoPostalPM("30000", "CHIH"));
 		assertTrue(v.analizeCodigoPostalPM("30000", "CHIS"));
 		assertTrue(v.analizeCodigoPostalPM("88000", "TAMP"));
 		assertEquals("DF", v.getEstadoByCP("06600"));
 		assertNull(v.getEstadoByCP("00500"));
+		assertNull(v.getEstadoByCP("06A00"));
 	}
 	
 	@Test
