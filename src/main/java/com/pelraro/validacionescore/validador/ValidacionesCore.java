@@ -30,8 +30,7 @@ public class ValidacionesCore {
 		sdfrmt.setLenient(false);
 		
 		try {
-			@SuppressWarnings("unused")
-			Date javaDate = sdfrmt.parse(strDate);
+			sdfrmt.parse(strDate);
 		} catch(ParseException e) {
 			return false;
 		}
@@ -85,13 +84,12 @@ public class ValidacionesCore {
 	}
 	
 	public String convertirStringToStringFormatoInverso(String fecha) {
-		String formato = "";
 		String dia = "";
 		String mes = "";
 		String anio = "";
 		
 	   try {
-		   if(fecha != null && formato != null){				
+		   if(fecha != null){				
 				if((fecha.substring(2, 3).contains("-") || fecha.substring(2, 3).contains("/")) && fecha.length() >= 10) {
 					final String guionOrSlash = fecha.substring(2, 3);
 					dia = fecha.substring(0, 2);
@@ -373,7 +371,6 @@ public class ValidacionesCore {
 	}
 	
 	public boolean analizeCodigoPostal (String szip, String edocve) {
-		String mensaje = null;
 		boolean valid = false;
 		 
 		if((szip != null) && (edocve != null) && validarCp(szip)) {
@@ -807,7 +804,6 @@ public class ValidacionesCore {
 	}
 	
 	public boolean analizeCodigoPostalPM (String szip, String edocve) {
-		String mensaje = null;
 		boolean valid = false;
 		if((szip != null) && (edocve != null) && validarCp(szip)) {
 			String _estado = edocve.trim();		
