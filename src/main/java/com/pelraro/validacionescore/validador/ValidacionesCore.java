@@ -375,8 +375,7 @@ public class ValidacionesCore {
 		 
 		if((szip != null) && (edocve != null) && validarCp(szip)) {
 			String _estado = edocve.trim();		
-			Integer zip = new Integer(szip);
-			int izip= zip.intValue();
+			int izip= Integer.parseInt(szip);
 			
 			if (_estado.equalsIgnoreCase("AGS") && izip>19999 && izip<21000) {
 				valid = true;
@@ -807,8 +806,7 @@ public class ValidacionesCore {
 		boolean valid = false;
 		if((szip != null) && (edocve != null) && validarCp(szip)) {
 			String _estado = edocve.trim();		
-			Integer zip = new Integer(szip);
-			int izip= zip.intValue();
+			int izip= Integer.parseInt(szip);
 			if (_estado.equalsIgnoreCase("AGS") && izip>19999 && izip<21000) {
 				valid = true;
 			}
@@ -1202,8 +1200,7 @@ public class ValidacionesCore {
 	public String getEstadoByCP(String szip) {
 		String estado = null;
 		if(szip != null && validarCp(szip)){
-			Integer zip = new Integer(szip);
-			int izip= zip.intValue();
+			int izip= Integer.parseInt(szip);
 			if (izip>19999 && izip<21000) {
 				estado = "AGS";
 			} else if (izip>20999 && izip<23000) {
