@@ -945,8 +945,8 @@ public class ValidacionesCore {
 
 		if(email != null) {
 			final Pattern pattern = Pattern.compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
-			final Matcher mather = pattern.matcher(email);
-			if (mather.find()) {
+			final Matcher matcher = pattern.matcher(email);
+			if (matcher.find()) {
 				mensaje = true;
 			}
 		}
@@ -1072,11 +1072,11 @@ public class ValidacionesCore {
 	}
 	
 	
-	public String obtieneToken(List<String> authotization) {
+	public String obtieneToken(List<String> authorization) {
 		String token = null;
 		
-		  if (authotization!=null && !authotization.isEmpty() && authotization.get(0).startsWith("Bearer ")) {
-		   token = authotization.get(0).substring("Bearer ".length());
+		  if (authorization!=null && !authorization.isEmpty() && authorization.get(0).startsWith("Bearer ")) {
+		   token = authorization.get(0).substring("Bearer ".length());
 		  }
 		
 		return token;
